@@ -3,8 +3,10 @@ package baby.com.SurpriseCollector;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.android.youtube.player.YouTubeIntents;
@@ -31,6 +33,12 @@ public class MainActivity extends Activity{
         list = (ListView) findViewById(R.id.list);
         adapter = new LazyImageLoadAdapter(this);
         list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MainActivity.this.onItemClick(position);
+            }
+        });
         // Restarts the ad count on every resume; the 50-point call runs once each time firstTime
         // is set.
         AdMob.mainCounter = 0;
