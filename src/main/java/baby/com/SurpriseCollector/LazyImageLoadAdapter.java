@@ -23,11 +23,13 @@ public class LazyImageLoadAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final LayoutInflater inflater;
+    private final String imageServer;
     private static final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     public LazyImageLoadAdapter(Activity a) {
         activity = a;
         inflater = LayoutInflater.from(a);
+        imageServer = a.getString(R.string.image_server);
     }
 
     @Override
@@ -55,7 +57,7 @@ public class LazyImageLoadAdapter extends BaseAdapter {
         ImageView image = (ImageView) vi.findViewById(R.id.image);
         image.setImageResource(R.drawable.placeholder);
         // The stored names are already URL-encoded, so they are appended as they are.
-        String url = activity.getString(R.string.image_server) + Data.youtubeImage[position];
+        String url = imageServer + Data.youtubeImage[position];
         // The tag names the image this view waits for; a recycled view takes a new one.
         image.setTag(url);
         loadImage(url, image);
