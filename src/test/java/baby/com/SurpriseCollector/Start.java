@@ -37,8 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start, with Robolectric as its host (not a test): launches Logo, shows the top screen
  * in a window, runs the main looper in real time, opens each activity the app starts and pauses
- * the one it covers, passes mouse clicks on as touches, and prints each intent that no activity of
- * the app handles. It ends when the window is closed.
+ * the one it covers, passes mouse presses, drags and releases on as touches, and prints each
+ * intent that no activity of the app handles. It ends when the window is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,8 +69,14 @@ public class Start {
             public void mouseReleased(MouseEvent e) {
                 touches.add(new int[] {MotionEvent.ACTION_UP, e.getX(), e.getY()});
             }
+
+            @Override
+            public void mouseDragged(MouseEvent e) {
+                touches.add(new int[] {MotionEvent.ACTION_MOVE, e.getX(), e.getY()});
+            }
         };
         panel.addMouseListener(mouse);
+        panel.addMouseMotionListener(mouse);
         View decor = top.get().getWindow().getDecorView();
         panel.setPreferredSize(new Dimension(decor.getWidth(), decor.getHeight()));
         JFrame frame = new JFrame(RuntimeEnvironment.getApplication().getString(R.string.app_name));
