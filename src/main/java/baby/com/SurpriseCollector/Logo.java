@@ -14,6 +14,9 @@ import android.widget.MediaController;
  */
 public class Logo extends Activity {
 
+	// Posts the delayed navigation in onResume; onPause drops what it has not yet run.
+	private Handler handler;
+
 	/**
 	 * Fills the shared tables every time an instance is created. Because onPause finishes the
 	 * activity, each showing of the splash is a new instance, so this body can run many times in
@@ -1156,14 +1159,15 @@ public class Logo extends Activity {
 		// creates it. onResume runs on the main thread, so run() also executes there and may touch
 		// views and activity state. The delay is 1500 milliseconds, so navigation happens 1.5
 		// seconds after this resume.
-		new Handler().postDelayed(new Runnable() {
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
 
 			// Runs on the main thread once the 1.5-second delay has passed.
 			@Override
 			public void run() {
 				// Navigation is posted, not called directly from onResume, so the logo stays
-				// visible for the full delay before the main screen opens. Opening the main screen
-				// pauses this activity, which then finishes itself.
+				// visible for the full delay before the main screen opens, unless it is paused
+				// first. Opening the main screen pauses this activity, which then finishes itself.
 				ActivityNavigation.GoToMainActivity();
 
 			}
@@ -1178,6 +1182,9 @@ public class Logo extends Activity {
 		// Activity throws SuperNotCalledException if super.onPause is skipped. It comes before
 		// finish() so the platform's own pause handling is complete first.
 		super.onPause();
+		// A navigation still waiting is dropped, so leaving the splash within the delay does not
+		// open the main screen and pull the app back to the foreground.
+		handler.removeCallbacksAndMessages(null);
 		// Calling finish() whenever the splash is paused removes it from the back stack as soon as
 		// anything covers it, including the main screen opened by the delayed task. Back from that
 		// screen then does not return to the logo. Each time the splash appears, a new instance

@@ -43,4 +43,14 @@ public class LogoTest {
         controller.pause();
         assertTrue(logo.isFinishing());
     }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNoMainActivity() {
+        ActivityController<Logo> controller = Robolectric.buildActivity(Logo.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.pause();
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
 }
