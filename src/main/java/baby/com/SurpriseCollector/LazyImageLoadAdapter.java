@@ -54,7 +54,7 @@ public class LazyImageLoadAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.listview_row, parent, false);
         }
         ((TextView) vi.findViewById(R.id.text)).setText(Data.youtubeName[position]);
-        ImageView image = (ImageView) vi.findViewById(R.id.image);
+        ImageView image = vi.findViewById(R.id.image);
         image.setImageResource(R.drawable.placeholder);
         // The stored names are already URL-encoded, so they are appended as they are.
         String url = imageServer + Data.youtubeImage[position];

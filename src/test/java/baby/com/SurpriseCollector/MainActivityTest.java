@@ -83,7 +83,7 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(logo).getNextStartedActivity();
         activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        list = (ListView) activity.findViewById(R.id.list);
+        list = activity.findViewById(R.id.list);
     }
 
     @After
@@ -103,7 +103,7 @@ public class MainActivityTest {
     }
 
     private static ImageView imageOf(View row) {
-        return (ImageView) row.findViewById(R.id.image);
+        return row.findViewById(R.id.image);
     }
 
     private static int widthOf(ImageView image) {
@@ -123,7 +123,7 @@ public class MainActivityTest {
         assertEquals(Data.count, list.getAdapter().getCount());
         assertTrue(list.getChildCount() > 2);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.text);
+            TextView name = list.getChildAt(i).findViewById(R.id.text);
             assertEquals(Data.youtubeName[list.getFirstVisiblePosition() + i], name.getText());
         }
     }
