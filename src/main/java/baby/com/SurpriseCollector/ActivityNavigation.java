@@ -8,11 +8,11 @@ public class ActivityNavigation {
     /**
      * GoToMainActivity needs this set first; the intent and the launch both use it.
      */
-    public static Context SpecialCase= null;
+    public static Context context= null;
 
     public static void GoToMainActivity() {
-        Intent MainActivity = new Intent(SpecialCase, MainActivity.class);
-        SpecialCase.startActivity(MainActivity);
+        Intent intent = new Intent(context, MainActivity.class);
+        context.startActivity(intent);
     }
 
 

@@ -24,7 +24,7 @@ public class AdMob {
     }
 
     public static void Anas() {
-        mInterstitialAd = new InterstitialAd(ActivityNavigation.SpecialCase);
+        mInterstitialAd = new InterstitialAd(ActivityNavigation.context);
         mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
         mInterstitialAd.setAdListener(new AdListener() {
             @Override

@@ -1144,7 +1144,7 @@ public class Logo extends Activity {
 		// Both static fields are pointed at this instance in onResume, not onCreate, so they are
 		// set before the delayed task below runs. They hold the splash activity itself, so they
 		// refer to it only while it is on screen and are replaced by the next screen's values.
-		ActivityNavigation.SpecialCase=this;
+		ActivityNavigation.context=this;
 		// Data.context is set to this activity at the same point as the navigation reference. Both
 		// are set before the delayed task is posted, so they already point to the current instance
 		// when it runs.

@@ -19,7 +19,7 @@ public class AdMobTest {
 
     @Before
     public void splashState() {
-        ActivityNavigation.SpecialCase = RuntimeEnvironment.getApplication();
+        ActivityNavigation.context = RuntimeEnvironment.getApplication();
         AdMob.mainCounter = 0;
         AdMob.showAdmobdone = true;
     }
@@ -47,7 +47,7 @@ public class AdMobTest {
 
     @Test
     public void nothingShowsUntilTheAdIsLoaded() {
-        AdMob.mInterstitialAd = new InterstitialAd(ActivityNavigation.SpecialCase);
+        AdMob.mInterstitialAd = new InterstitialAd(ActivityNavigation.context);
         AdMob.showAdmobdone = false;
         AdMob.AdmobSystem(10);
         assertFalse(AdMob.showAdmobdone);

@@ -29,7 +29,7 @@ public class LogoTest {
         assertEquals("Surprise Collector 353", Data.youtubeName[352]);
         assertEquals("-N41%20(353).jpg", Data.youtubeImage[352]);
         assertEquals(11, Data.youtubeLink[352].length());
-        assertSame(logo, ActivityNavigation.SpecialCase);
+        assertSame(logo, ActivityNavigation.context);
         assertSame(logo, Data.context);
         assertEquals(0, AdMob.mainCounter);
         assertTrue(AdMob.showAdmobdone && AdMob.firstTime);
