@@ -42,11 +42,11 @@ public class AdMob {
     }
 
     /**
-     * Adds Range to the counter; at 100 or more it resets and, if an ad has already shown, a new
+     * Adds points to the counter; at 100 or more it resets and, if an ad has already shown, a new
      * one is loaded. E.g. 150 resets at once, 50 does not.
      */
-    public static void AdmobSystem(int Range) {
-        mainCounter+=Range;
+    public static void AdmobSystem(int points) {
+        mainCounter+=points;
 
         if (mainCounter >= 100) {
             mainCounter = 0;

@@ -49,19 +49,19 @@ public class LazyImageLoadAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View vi = convertView;
-        if (vi == null) {
-            vi = inflater.inflate(R.layout.listview_row, parent, false);
+        View row = convertView;
+        if (row == null) {
+            row = inflater.inflate(R.layout.listview_row, parent, false);
         }
-        ((TextView) vi.findViewById(R.id.text)).setText(Data.youtubeName[position]);
-        ImageView image = vi.findViewById(R.id.image);
+        ((TextView) row.findViewById(R.id.text)).setText(Data.youtubeName[position]);
+        ImageView image = row.findViewById(R.id.image);
         image.setImageResource(R.drawable.placeholder);
         // The stored names are already URL-encoded, so they are appended as they are.
         String url = imageServer + Data.youtubeImage[position];
         // The tag names the image this view waits for; a recycled view takes a new one.
         image.setTag(url);
         loadImage(url, image);
-        return vi;
+        return row;
     }
 
     private void loadImage(final String url, final ImageView image) {

@@ -48,12 +48,12 @@ public class MainActivity extends Activity{
         }
     }
 
-    public void onItemClick(int mPosition)
+    public void onItemClick(int position)
     {
         // 150 alone reaches 100, so each of these calls resets the count.
         AdMob.AdmobSystem(150);
         Intent launchingIntent = YouTubeIntents.createPlayVideoIntentWithOptions(this,
-                Data.youtubeLink[mPosition], true, true);
+                Data.youtubeLink[position], true, true);
         startActivity(launchingIntent);
         AdMob.AdmobSystem(150);
     }

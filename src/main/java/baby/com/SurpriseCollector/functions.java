@@ -12,17 +12,17 @@ public class functions {
      * Reads from the shared counter up to the next comma and leaves counter past it, so "ab,cd,"
      * gives "ab" then "cd"; with no comma left, charAt throws.
      */
-    public static String getWord(String tmp) {
+    public static String getWord(String text) {
         String word = "";
-        String temp = "";
+        String character = "";
         boolean flag = true;
         while (flag) {
-            temp = String.valueOf(tmp.charAt(counter));
+            character = String.valueOf(text.charAt(counter));
             counter++;
-            if (temp.equals(",")) {
+            if (character.equals(",")) {
                 flag = false;
             } else {
-                word += temp;
+                word += character;
             }
         }
         return word;
